@@ -87,7 +87,6 @@ final public void keyPressed(int keyCode)
 
 final public void paint(Graphics g)
 {
-	g.setClip(0, 0, getWidth(), getHeight());
 	g.setColor(0);
 	g.fillRect(0, 0, getWidth(), getHeight());
 	if (state != 0) return;

@@ -4,9 +4,6 @@ import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-
-import Container.Stalker;
 
 // the fonts the game loaded; the game is ended first, so that its painting leaves the font settings alone
 public class BitmapFontTest
@@ -15,9 +12,7 @@ public class BitmapFontTest
 	public static void loadAndQuit() throws Exception
 	{
 		GameScreenTest.game();
-		Stalker midlet = (Stalker) MIDletBridge.getCurrentMIDlet();
-		midlet.quit();
-		for (int i=0; i<100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) Thread.sleep(50);
+		GameScreenTest.quit();
 		BitmapFont.setFontIndex(0);
 		BitmapFont.setSpacing(0);
 	}

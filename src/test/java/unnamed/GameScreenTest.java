@@ -26,6 +26,15 @@ public class GameScreenTest
 		return game;
 	}
 
+	// Stalker.quit(), then waits until the MIDlet is destroyed
+	static Stalker quit() throws Exception
+	{
+		Stalker midlet = (Stalker) MIDletBridge.getCurrentMIDlet();
+		midlet.quit();
+		for (int i=0; i<100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) Thread.sleep(50);
+		return midlet;
+	}
+
 	@Test
 	public void a_start() throws Exception
 	{
@@ -59,9 +68,6 @@ public class GameScreenTest
 	public void c_exit() throws Exception
 	{
 		game();
-		Stalker midlet = (Stalker) MIDletBridge.getCurrentMIDlet();
-		midlet.quit();
-		for (int i=0; i<100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) Thread.sleep(50);
-		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+		assertNotSame(quit(), MIDletBridge.getCurrentMIDlet());
 	}
 }
