@@ -20,7 +20,7 @@ public class BitmapFontTest
 	@Test
 	public void parseFontDataOfPackFont0()
 	{
-		BitmapFont.parseFontData(new PackReader().readEntry(0, "/stalker.pak", (byte) 0x5A, GameScreen.class), 0);
+		BitmapFont.parseFontData(PackReaderTest.entry(0), 0);
 		assertEquals(95, BitmapFont.charCounts[0]);
 		assertEquals(' ', BitmapFont.charSets[0].charAt(0));
 		assertEquals('~', BitmapFont.charSets[0].charAt(94));
