@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 
 final public class CardSlot
 {
-final public void draw(Graphics g, int x, boolean selected)
+final public void draw(Graphics g, int slot, boolean selected)
 {
 	int id = value;
 	if (value == 24) id--;	// card 24 shares the image of card 23
 	if (selected)
-		g.drawImage(canvas.cardImages[id], 14 + x * 34, 114, 0);
+		g.drawImage(canvas.cardImages[id], 14 + slot * 34, 114, 0);
 	else
-		g.drawImage(canvas.cardImages[id], 14 + x * 34, 21, 0);
+		g.drawImage(canvas.cardImages[id], 14 + slot * 34, 21, 0);
 }
 
 public int value, tier;	// card value; tier 0-4 by value range
