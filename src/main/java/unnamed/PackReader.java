@@ -117,8 +117,8 @@ final public char[] readCharEntry(int index, String name, byte key, Class cls)
 {
     int i, j, pos=0, size=0;
     char[] e = null;
-    this.xorKey = key; int intKey = key;
-    char realKey = (char) (intKey + (intKey << 8));
+    this.xorKey = key;
+    char realKey = (char) (key + (key << 8));
     try
     {
         this.stream = new DataInputStream(cls.getResourceAsStream(name));
