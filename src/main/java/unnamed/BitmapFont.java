@@ -180,7 +180,7 @@ final public static void setBox(int x, int y, int w, int h)
 }
 final public static void drawWrapped(String pText, int yPos, int pAnchor, boolean pFullLinesOnly)
 {
-    int drawX=BitmapFont.boxX, drawY=BitmapFont.boxY+yPos, followingY=0;
+    int drawX=BitmapFont.boxX, drawY=BitmapFont.boxY+yPos;
     int endY=BitmapFont.boxY+BitmapFont.boxHeight;
     int clipX = BitmapFont.savedClipX = BitmapFont.graphics.getClipX();
     int clipY = BitmapFont.savedClipY = BitmapFont.graphics.getClipY();
@@ -209,8 +209,7 @@ final public static void drawWrapped(String pText, int yPos, int pAnchor, boolea
         while (drawY <= endY)
         {
             BitmapFont.splitLine(lLine, BitmapFont.boxWidth);
-            followingY = drawY + BitmapFont.getLineHeight();
-            if (followingY > BitmapFont.boxY)
+            if (drawY + BitmapFont.getLineHeight() > BitmapFont.boxY)
                 BitmapFont.drawText(lLine[0], drawX, drawY, pAnchor);
             drawY += BitmapFont.getLineHeight();
         }
